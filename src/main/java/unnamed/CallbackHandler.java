@@ -93,7 +93,7 @@ public final class CallbackHandler
                     }
                     catch (final JSONException jsonException)
                     {
-                        android.util.Log.e(
+                        Log.e(
                                 "KeyEventChannel",
                                 "Unable to unpack JSON message: " + jsonException
                         );
@@ -288,8 +288,8 @@ public final class CallbackHandler
                 // reply is always sent.
                 try
                 {
-                    ((a4) ((jv) target).a.d).a(identifier, new iv((jv) target));
-                    response = qj0.E((Object) null);
+                    ((jv) target).a.d.a(identifier, new iv((jv) target));
+                    response = qj0.E(null);
                 }
                 catch (final Throwable throwable)
                 {
@@ -311,11 +311,11 @@ public final class CallbackHandler
                 List response;
                 try
                 {
-                    ((a4) ((jv) target).a.d).a(
+                    ((jv) target).a.d.a(
                             identifier0,
                             new an0(url, (jv) target)
                     );
-                    response = qj0.E((Object) null);
+                    response = qj0.E(null);
                 }
                 catch (final Throwable throwable)
                 {
@@ -353,7 +353,7 @@ public final class CallbackHandler
     {
         fj0 holder = (fj0) target;
         ej0 component = holder.c;
-        ij0 indexManager = (ij0) component.b.e;
+        ij0 indexManager = component.b.e;
         HashSet<String> processedCollections = new HashSet<String>();
         int documentsRemaining = holder.e;
         int originalDocumentsRemaining = documentsRemaining;
@@ -371,17 +371,17 @@ public final class CallbackHandler
                 break;
             }
             w30.q(1, "IndexBackfiller", "Processing collection: %s", collectionGroup);
-            ij0 currentIndexManager = (ij0) component.b.e;
-            sl1 localDocumentsView = (sl1) holder.d.b.i;
+            ij0 currentIndexManager = component.b.e;
+            sl1 localDocumentsView = holder.d.b.i;
             m9 currentOffset = currentIndexManager.o(collectionGroup);
-            Map documents = ((ue1) localDocumentsView.b).w(collectionGroup, currentOffset, documentsRemaining);
+            Map documents = localDocumentsView.b.w(collectionGroup, currentOffset, documentsRemaining);
             Map nativeDocuments;
             // Native documents are fetched only for the budget left after the first read. For
             // example, with a budget of 50 and 30 documents already read, at most 20 more are
             // asked for.
             if (documentsRemaining - documents.size() > 0)
             {
-                ku ku = (ku) localDocumentsView.d;
+                ku ku = localDocumentsView.d;
                 nativeDocuments = ku.d(currentOffset.c, documentsRemaining - documents.size(), collectionGroup);
             }
             else
@@ -396,7 +396,7 @@ public final class CallbackHandler
                 {
                     l01 mutableDoc = doc.b;
                     hu k = mutableDoc.a;
-                    documents.put(k, mutableDoc instanceof f51 ? ((ue1) localDocumentsView.b).y(k) : j01.h(k));
+                    documents.put(k, mutableDoc instanceof f51 ? localDocumentsView.b.y(k) : j01.h(k));
                 }
                 maxReadTimeSeconds = Math.max(maxReadTimeSeconds, doc.a);
             }
@@ -524,10 +524,10 @@ public final class CallbackHandler
                                 2
                         )
                 ).start();
-                result.a((Object) null);
+                result.a(null);
                 return;
             case "updateStatus" :
-                Context ctx = (Context) context;
+                Context ctx = context;
                 SharedPreferences prefs = ctx.getSharedPreferences("kk_update", 0);
                 state = prefs.getString("state", "");
                 if (state == null)
@@ -540,7 +540,7 @@ public final class CallbackHandler
                         <= UpdateUtils.getVersionCode(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0)))
                 {
                     UpdateUtils.clearUpdates(ctx);
-                    ((Context) context).getSharedPreferences("kk_update", 0)
+                    context.getSharedPreferences("kk_update", 0)
                             .edit()
                             .clear()
                             .apply();
@@ -555,7 +555,7 @@ public final class CallbackHandler
                     DownloadManager.Query select = new DownloadManager.Query();
                     // With no stored id, -1 is queried and no row is expected.
                     long pLong = prefs.getLong("downloadId", -1L);
-                    Cursor cursor = ((Context) context)
+                    Cursor cursor = context
                             .getSystemService(DownloadManager.class)
                             .query(select.setFilterById(pLong));
                     try
@@ -607,16 +607,16 @@ public final class CallbackHandler
                 {
                     // Install errors are returned as update_failed with the exception message
                     // rather than thrown.
-                    result.c("update_failed", (String) ex.getMessage(), null);
+                    result.c("update_failed", ex.getMessage(), null);
                 }
                 return;
             case "openInstallSettings" :
                 // Before API 26 nothing is opened, but the call still replies null.
                 if (Build.VERSION.SDK_INT >= 26)
-                    ((Context) context).startActivity(
+                    context.startActivity(
                             new Intent(
                                     "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
-                                    Uri.parse("package:" + ((Context) context).getPackageName())
+                                    Uri.parse("package:" + context.getPackageName())
                             )
                     );
                 result.a(null);
@@ -624,13 +624,13 @@ public final class CallbackHandler
             case "canInstall" :
                 result.a(Boolean.valueOf(
                                 Build.VERSION.SDK_INT < 26
-                                        || ((Context) context).getPackageManager().canRequestPackageInstalls()
+                                        || context.getPackageManager().canRequestPackageInstalls()
                         )
                 );
                 return;
             case "deviceInfo" :
                 z41[] info = new z41[4];
-                String str = Settings.Secure.getString(((Context) context).getContentResolver(), "android_id");
+                String str = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 // A null android_id is sent as an empty string.
                 info[0] = new z41("id", str != null ? str : "");
                 info[1] = new z41("brand", Build.BRAND);
