@@ -381,8 +381,7 @@ public final class CallbackHandler
             // asked for.
             if (documentsRemaining - documents.size() > 0)
             {
-                ku ku = localDocumentsView.d;
-                nativeDocuments = ku.d(currentOffset.c, documentsRemaining - documents.size(), collectionGroup);
+                nativeDocuments = localDocumentsView.d.d(currentOffset.c, documentsRemaining - documents.size(), collectionGroup);
             }
             else
                 nativeDocuments = new HashMap<>();
@@ -418,9 +417,7 @@ public final class CallbackHandler
             // never moves backwards. ss.a is -1 when no native documents were read, so the max
             // keeps currentOffset.c in that case.
             m9 updatedOffset = new m9(newOffset.a, newOffset.b, Math.max(ss.a, currentOffset.c));
-            Object[] arg = new Object[1];
-            arg[0] = updatedOffset;
-            w30.q(1, "IndexBackfiller", "Updating offset: %s", arg);
+            w30.q(1, "IndexBackfiller", "Updating offset: %s", updatedOffset);
             currentIndexManager.w(collectionGroup, updatedOffset);
             // The budget shrinks by the number of documents actually written to the index.
             documentsRemaining -= contribution.size();
@@ -429,8 +426,7 @@ public final class CallbackHandler
 
         // Returns how many documents were processed, not how many remain. For example, a budget of
         // 50 with 20 left gives 30.
-        Object ret = originalDocumentsRemaining - documentsRemaining;
-        return ret;
+        return originalDocumentsRemaining - documentsRemaining;
     }
 
     @Override
