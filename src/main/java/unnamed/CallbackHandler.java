@@ -301,18 +301,18 @@ public final class CallbackHandler
             default :
             {
                 message.getClass();
-                final List args00 = (List) message;
-                final Object args00a = args00.get(0);
-                args00a.getClass();
-                final long identifier0 = (Long) args00a;
-                final Object args01 = args00.get(1);
-                args01.getClass();
-                final String url = (String) args01;
+                final List args = (List) message;
+                final Object identifierArg = args.get(0);
+                identifierArg.getClass();
+                final long identifier = (Long) identifierArg;
+                final Object urlArg = args.get(1);
+                urlArg.getClass();
+                final String url = (String) urlArg;
                 List response;
                 try
                 {
                     ((jv) target).a.d.a(
-                            identifier0,
+                            identifier,
                             new an0(url, (jv) target)
                     );
                     response = qj0.E(null);
@@ -375,33 +375,33 @@ public final class CallbackHandler
             sl1 localDocumentsView = holder.d.b.i;
             m9 currentOffset = currentIndexManager.o(collectionGroup);
             Map documents = localDocumentsView.b.w(collectionGroup, currentOffset, documentsRemaining);
-            Map nativeDocuments;
-            // Native documents are fetched only for the budget left after the first read. For
+            Map overlays;
+            // Overlays are fetched only for the budget left after the first read. For
             // example, with a budget of 50 and 30 documents already read, at most 20 more are
             // asked for.
             if (documentsRemaining - documents.size() > 0)
             {
-                nativeDocuments = localDocumentsView.d.d(currentOffset.c, documentsRemaining - documents.size(), collectionGroup);
+                overlays = localDocumentsView.d.d(currentOffset.c, documentsRemaining - documents.size(), collectionGroup);
             }
             else
-                nativeDocuments = new HashMap<>();
-            int maxReadTimeSeconds = -1;
-            for (z9 doc : (Collection<z9>) nativeDocuments.values())
+                overlays = new HashMap<>();
+            int largestBatchId = -1;
+            for (z9 overlay : (Collection<z9>) overlays.values())
             {
-                // Documents from the first read win over native ones with the same key. Only
+                // Documents from the first read win over overlays with the same key. Only
                 // missing keys are added, resolved through y(k) for f51 instances and through
                 // j01.h(k) otherwise.
-                if (!documents.containsKey(doc.b.a))
+                if (!documents.containsKey(overlay.b.a))
                 {
-                    l01 mutableDoc = doc.b;
-                    hu k = mutableDoc.a;
-                    documents.put(k, mutableDoc instanceof f51 ? localDocumentsView.b.y(k) : j01.h(k));
+                    l01 mutation = overlay.b;
+                    hu k = mutation.a;
+                    documents.put(k, mutation instanceof f51 ? localDocumentsView.b.y(k) : j01.h(k));
                 }
-                maxReadTimeSeconds = Math.max(maxReadTimeSeconds, doc.a);
+                largestBatchId = Math.max(largestBatchId, overlay.a);
             }
 
-            localDocumentsView.U(nativeDocuments, documents.keySet());
-            ss0 ss = ss0.a(maxReadTimeSeconds, localDocumentsView.m(documents, nativeDocuments, Collections.emptySet()));
+            localDocumentsView.U(overlays, documents.keySet());
+            ss0 ss = ss0.a(largestBatchId, localDocumentsView.m(documents, overlays, Collections.emptySet()));
             oi0 contribution = ss.b;
             currentIndexManager.l(contribution);
             m9 newOffset = currentOffset;
@@ -414,7 +414,7 @@ public final class CallbackHandler
             }
 
             // The first two parts come from the largest document offset seen, but the third part
-            // never moves backwards. ss.a is -1 when no native documents were read, so the max
+            // never moves backwards. ss.a is -1 when no overlays were read, so the max
             // keeps currentOffset.c in that case.
             m9 updatedOffset = new m9(newOffset.a, newOffset.b, Math.max(ss.a, currentOffset.c));
             w30.q(1, "IndexBackfiller", "Updating offset: %s", updatedOffset);
@@ -449,23 +449,23 @@ public final class CallbackHandler
             }
             case 7 :
             {
-                final e20 continuation0 = (e20) target;
-                final String message0 = err.getMessage();
-                final String code0 = "revokeAccess failed";
-                final j50 error0 = new j50(code0, message0);
-                continuation0.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error0))));
+                final e20 continuation = (e20) target;
+                final String message = err.getMessage();
+                final String code = "revokeAccess failed";
+                final j50 error = new j50(code, message);
+                continuation.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
                 return;
             }
             default :
             {
-                final e20 continuation00 = (e20) target;
+                final e20 continuation = (e20) target;
                 final String failureMessage = err.getMessage();
                 final z7 failureType = z7.AUTHORIZE_FAILURE;
                 final y7 authorizeResult = new y7(failureType, failureMessage, null);
                 // This branch reports failure as a successful Result carrying an AUTHORIZE_FAILURE
                 // y7, not as a Result.Failure, so the receiver has to inspect the y7 type to tell
                 // it apart from success.
-                continuation00.invoke(Result.box_impl(Result.constructor_impl(authorizeResult)));
+                continuation.invoke(Result.box_impl(Result.constructor_impl(authorizeResult)));
                 return;
             }
         }
@@ -550,10 +550,10 @@ public final class CallbackHandler
                 {
                     DownloadManager.Query select = new DownloadManager.Query();
                     // With no stored id, -1 is queried and no row is expected.
-                    long pLong = prefs.getLong("downloadId", -1L);
+                    long downloadId = prefs.getLong("downloadId", -1L);
                     Cursor cursor = context
                             .getSystemService(DownloadManager.class)
-                            .query(select.setFilterById(pLong));
+                            .query(select.setFilterById(downloadId));
                     try
                     {
                         if (cursor.moveToFirst()) {
