@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Base64;
@@ -42,7 +43,7 @@ public final class BackgroundTask implements Runnable
         Runnable reply;
         try
         {
-            final SharedPreferences prefs = activity.getSharedPreferences("kk_device", 0);
+            final SharedPreferences prefs = activity.getSharedPreferences("kk_device", Context.MODE_PRIVATE);
             if (!prefs.contains("private"))
             {
                 final KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");

@@ -524,7 +524,7 @@ public final class CallbackHandler
                 return;
             case "updateStatus" :
                 Context ctx = context;
-                SharedPreferences prefs = ctx.getSharedPreferences("kk_update", 0);
+                SharedPreferences prefs = ctx.getSharedPreferences("kk_update", Context.MODE_PRIVATE);
                 state = prefs.getString("state", "");
                 if (state == null)
                     state = "";
@@ -536,7 +536,7 @@ public final class CallbackHandler
                         <= UpdateUtils.getVersionCode(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0)))
                 {
                     UpdateUtils.clearUpdates(ctx);
-                    context.getSharedPreferences("kk_update", 0)
+                    context.getSharedPreferences("kk_update", Context.MODE_PRIVATE)
                             .edit()
                             .clear()
                             .apply();
@@ -608,7 +608,7 @@ public final class CallbackHandler
                 return;
             case "openInstallSettings" :
                 // Before API 26 nothing is opened, but the call still replies null.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     context.startActivity(
                             new Intent(
                                     "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
@@ -619,7 +619,7 @@ public final class CallbackHandler
                 return;
             case "canInstall" :
                 result.a(Boolean.valueOf(
-                                Build.VERSION.SDK_INT < 26
+                                Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                                         || context.getPackageManager().canRequestPackageInstalls()
                         )
                 );

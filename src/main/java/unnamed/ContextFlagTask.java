@@ -44,7 +44,7 @@ public final class ContextFlagTask implements Runnable
         {
             final JSONObject manifest = new JSONObject(fetch(context.getString(R.string.update_url)));
             final long code = manifest.getLong("code");
-            final SharedPreferences prefs = context.getSharedPreferences("kk_update", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("kk_update", Context.MODE_PRIVATE);
             if (code <= UpdateUtils.getVersionCode(
                     context.getPackageManager().getPackageInfo(context.getPackageName(), 0))
                     || (!flag && prefs.getLong("code", 0L) == code))

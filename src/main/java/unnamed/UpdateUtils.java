@@ -19,7 +19,7 @@ public final class UpdateUtils
 
     public static long getVersionCode(final PackageInfo packageInfo)
     {
-        return Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
     }
 
     // The downloaded APK, in the app's external files folder.
@@ -35,7 +35,7 @@ public final class UpdateUtils
 
     public static void installUpdate(final Context context) throws Exception
     {
-        final long downloadId = context.getSharedPreferences("kk_update", 0).getLong("downloadId", -1L);
+        final long downloadId = context.getSharedPreferences("kk_update", Context.MODE_PRIVATE).getLong("downloadId", -1L);
         final Uri uri = context.getSystemService(DownloadManager.class).getUriForDownloadedFile(downloadId);
         if (uri == null)
             throw new FileNotFoundException("No finished update download");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 public class ChannelTest
 {
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-    private final SharedPreferences prefs = activity.getSharedPreferences("kk_update", 0);
+    private final SharedPreferences prefs = activity.getSharedPreferences("kk_update", Context.MODE_PRIVATE);
     private final DownloadManager downloads = activity.getSystemService(DownloadManager.class);
     private volatile Object reply;
 
